@@ -1,0 +1,85 @@
+package com.wellaren.presentation.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dev.sample.R
+import unnamed.Styleables
+
+class NumberCounterView @JvmOverloads constructor(ctx: Context, set: AttributeSet? = null) : ConstraintLayout(ctx, set, 0) {
+  val addButton: AppCompatImageButton
+  val removeButton: AppCompatImageButton
+  val resultText: TextView
+
+  var value: Int = 0
+    private set
+
+  var step: Int = 1
+
+  /*  Modes:
+   *  1 - disable both
+   *  2 - disable remove
+   *  3 - disable add
+   *  else - enable both */
+  var mode: Int = 0
+
+  init {
+    inflate(context, R.layout.number_counter, this)
+    addButton = findViewById(R.id.imgAdd)
+    removeButton = findViewById(R.id.imgRemove)
+    resultText = findViewById(R.id.etNumberResult)
+
+    // Without XML attributes no click listeners are attached and mode stays 0, so both buttons do
+    // nothing.
+    set?.let {
+      context.obtainStyledAttributes(set, Styleables.NUMBER_COUNTER_VIEW).apply {
+        try {
+          // Attribute index 0 is mode and index 1 is step; step stays 1 when absent.
+          mode = getInt(0, 0)
+          step = getInt(1, step)
+        } finally {
+          recycle()
+
+          // Listeners are attached in finally, after recycle, so they are set even if reading an
+          // attribute throws.
+          addButton.setOnClickListener { increment(this@NumberCounterView, it) }
+          removeButton.setOnClickListener { decrement(this@NumberCounterView, it) }
+
+          // Mode is applied only here, so changing mode later does not update the buttons.
+          when(mode) {
+            1 -> {
+              addButton.isEnabled = false
+              removeButton.isEnabled = false
+            }
+            2 -> {
+              removeButton.isEnabled = false
+            }
+            3 -> {
+              addButton.isEnabled = false
+            }
+            else -> {
+              addButton.isEnabled = true
+              removeButton.isEnabled = true
+            }
+          }
+        }
+      }
+    }
+  }
+
+  companion object {
+    fun increment(counterView: NumberCounterView, view: View) {
+      // There are no bounds: with step 5, value 0 becomes 5, and removing can go below zero.
+      counterView.value += counterView.step
+      counterView.resultText.text = counterView.value.toString()
+    }
+
+    fun decrement(counterView: NumberCounterView, view: View) {
+      counterView.value -= counterView.step
+      counterView.resultText.text = counterView.value.toString()
+    }
+  }
+}
