@@ -6,11 +6,9 @@ import unnamed.FormValidationListener
  * Subclasses supply onValidForm and onInvalidForm from FormValidationListener.
  */
 abstract class DevFormActivity : DevActivity(), FormValidationListener {
-  init {
-    // Validation callback and field list are built here but not kept
-    val onValidated: (Boolean) -> Unit = {
-      if (it) onValidForm() else onInvalidForm()
-    }
-    ArrayList<Any>()
+  // Subclasses hand their result to the validation callback and their fields to the list
+  val onValidated: (Boolean) -> Unit = {
+    if (it) onValidForm() else onInvalidForm()
   }
+  val fields = ArrayList<Any>()
 }

@@ -25,6 +25,28 @@ class NumberCounterView @JvmOverloads constructor(ctx: Context, set: AttributeSe
    *  3 - disable add
    *  else - enable both */
   var mode: Int = 0
+    // Setting mode applies it to both buttons.
+    set(value) {
+      field = value
+      when(value) {
+        1 -> {
+          addButton.isEnabled = false
+          removeButton.isEnabled = false
+        }
+        2 -> {
+          addButton.isEnabled = true
+          removeButton.isEnabled = false
+        }
+        3 -> {
+          addButton.isEnabled = false
+          removeButton.isEnabled = true
+        }
+        else -> {
+          addButton.isEnabled = true
+          removeButton.isEnabled = true
+        }
+      }
+    }
 
   init {
     inflate(context, R.layout.number_counter, this)
@@ -32,8 +54,10 @@ class NumberCounterView @JvmOverloads constructor(ctx: Context, set: AttributeSe
     removeButton = findViewById(R.id.imgRemove)
     resultText = findViewById(R.id.etNumberResult)
 
-    // Without XML attributes no click listeners are attached and mode stays 0, so both buttons do
-    // nothing.
+    addButton.setOnClickListener { increment(this@NumberCounterView, it) }
+    removeButton.setOnClickListener { decrement(this@NumberCounterView, it) }
+
+    // Without XML attributes mode stays 0 and step 1.
     set?.let {
       context.obtainStyledAttributes(set, Styleables.NUMBER_COUNTER_VIEW).apply {
         try {
@@ -42,29 +66,6 @@ class NumberCounterView @JvmOverloads constructor(ctx: Context, set: AttributeSe
           step = getInt(1, step)
         } finally {
           recycle()
-
-          // Listeners are attached in finally, after recycle, so they are set even if reading an
-          // attribute throws.
-          addButton.setOnClickListener { increment(this@NumberCounterView, it) }
-          removeButton.setOnClickListener { decrement(this@NumberCounterView, it) }
-
-          // Mode is applied only here, so changing mode later does not update the buttons.
-          when(mode) {
-            1 -> {
-              addButton.isEnabled = false
-              removeButton.isEnabled = false
-            }
-            2 -> {
-              removeButton.isEnabled = false
-            }
-            3 -> {
-              addButton.isEnabled = false
-            }
-            else -> {
-              addButton.isEnabled = true
-              removeButton.isEnabled = true
-            }
-          }
         }
       }
     }

@@ -7,11 +7,9 @@ import unnamed.LayoutBinding
  * This is the same form base as the non-binding one, but it carries a binding of type T.
  */
 abstract class DevFormActivity<T: LayoutBinding> : DevActivity<T>(), FormValidationListener {
-  init {
-    // Validation callback and field list are built here but not kept
-    val onValidated: (Boolean) -> Unit = {
-      if (it) onValidForm() else onInvalidForm()
-    }
-    ArrayList<Any>()
+  // Subclasses hand their result to the validation callback and their fields to the list
+  val onValidated: (Boolean) -> Unit = {
+    if (it) onValidForm() else onInvalidForm()
   }
+  val fields = ArrayList<Any>()
 }

@@ -1,0 +1,26 @@
+package com.wellaren.presentation.nobinding
+
+import android.os.Bundle
+import unnamed.CompatActivity
+
+/** The viewbinding DevActivity without the binding: its content is the layout that layoutId names. */
+abstract class DevActivity : CompatActivity() {
+  abstract val layoutId: Int
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(layoutId)
+    setupViews()
+    setupListeners()
+    setupObservers()
+    setupData()
+  }
+
+  open fun setupViews() {}
+
+  open fun setupListeners() {}
+
+  open fun setupObservers() {}
+
+  open fun setupData() {}
+}

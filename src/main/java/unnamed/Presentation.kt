@@ -1,0 +1,45 @@
+package unnamed
+
+import android.app.Activity
+import android.view.LayoutInflater
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import com.dev.sample.R
+import java.lang.reflect.ParameterizedType
+import timber.log.Timber
+
+typealias CompatActivity = AppCompatActivity
+typealias LayoutBinding = ViewBinding
+typealias RequestResultContract = ActivityResultContracts.StartActivityForResult
+typealias CaptureImageContract = ActivityResultContracts.TakePicturePreview
+typealias SelectImageContract = ActivityResultContracts.GetContent
+
+/** Logs the result of the launcher that id names. */
+class ActivityResultCallbacks<O>(private val activity: Activity, private val id: Int) : ActivityResultCallback<O> {
+  override fun onActivityResult(result: O) {
+    Timber.d("%s result %d: %s", activity.javaClass.simpleName, id, result)
+  }
+}
+
+object BindingUtils {
+  /** The binding class given as a type argument in the activity's generic superclass chain. */
+  fun bindingClassOf(activity: Activity) = generateSequence<Class<*>>(activity.javaClass) { it.superclass }
+    .mapNotNull { it.genericSuperclass as? ParameterizedType }.flatMap { it.actualTypeArguments.asSequence() }
+    .first { it is Class<*> && ViewBinding::class.java.isAssignableFrom(it) } as Class<*>
+
+  fun inflateBinding(bindingClass: Class<*>, inflater: LayoutInflater): Any =
+    bindingClass.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
+}
+
+interface FormValidationListener {
+  fun onValidForm()
+
+  fun onInvalidForm()
+}
+
+object Styleables {
+  val NUMBER_COUNTER_VIEW: IntArray = R.styleable.NumberCounterView
+  val FILLED_BUTTON: IntArray = R.styleable.FilledButton
+}
