@@ -1,13 +1,14 @@
 package com.dev.sample
 
 import android.app.Activity
-import android.os.Bundle
+import android.content.Intent
 import android.view.ViewGroup
 import com.dev.sample.databinding.ActivityMainBinding
 import com.wellaren.presentation.viewbinding.DevFormActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import com.wellaren.presentation.nobinding.DevFormActivity as PlainDevFormActivity
 
@@ -37,11 +38,8 @@ class ActivitiesTest : SampleTest() {
     activity.onValidated(false)
     assertEquals(listOf("views", "listeners", "observers", "data", "valid", "invalid"), activity.calls)
 
-    val state = Bundle().also { activity.activityResultRegistry.onSaveInstanceState(it) }
-    val keys = state.getStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS")!!
-    assertEquals(3, keys.count { it.startsWith("activity_rq#") })
-    val code = state.getIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS")!![keys.indexOf("activity_rq#0")]
-    activity.activityResultRegistry.dispatchResult(code, Activity.RESULT_OK, null)
+    activity.requestResultLauncher.launch(Intent(activity, PlainForm::class.java))
+    shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
     assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("BoundForm result 0: ActivityResult{resultCode=RESULT_OK") })
   }
 

@@ -41,6 +41,9 @@ class ViewsTest : SampleTest() {
     assertEquals("Submit", submit.textView.text.toString())
     assertTrue(submit.isEnabled && submit.textView.visibility == View.VISIBLE)
 
+    val made = FilledButton(activity).apply { applyState(false) }
+    assertFalse(made.isEnabled || made.textView.isEnabled)
+
     val loading = button(FilledButton.LOADING)
     assertEquals(View.GONE, loading.textView.visibility)
     assertEquals(View.VISIBLE, loading.progressIndicator.visibility)

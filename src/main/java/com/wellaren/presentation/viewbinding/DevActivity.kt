@@ -18,11 +18,9 @@ abstract class DevActivity<T : LayoutBinding> : CompatActivity() {
    * Launchers are registered during construction because the activity result API requires it
    * before the activity starts; ids 0, 1 and 2 tell the callbacks apart.
    */
-  init {
-    registerForActivityResult(RequestResultContract(), ActivityResultCallbacks(this, 0))
-    registerForActivityResult(CaptureImageContract(), ActivityResultCallbacks(this, 1))
-    registerForActivityResult(SelectImageContract(), ActivityResultCallbacks(this, 2))
-  }
+  val requestResultLauncher = registerForActivityResult(RequestResultContract(), ActivityResultCallbacks(this, 0))
+  val captureImageLauncher = registerForActivityResult(CaptureImageContract(), ActivityResultCallbacks(this, 1))
+  val selectImageLauncher = registerForActivityResult(SelectImageContract(), ActivityResultCallbacks(this, 2))
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -22,7 +22,7 @@ constructor(ctx: Context, set: AttributeSet? = null) : ConstraintLayout(ctx, set
   lateinit var progressIndicator: CircularProgressIndicator
 
   // Attributes are read at construction, before onFinishInflate uses type and text; index 0 is
-  // type and index 1 is text.
+  // type and index 1 is text. A button made in code is never inflated, so it finishes here.
   init {
     set?.let {
       context.obtainStyledAttributes(set, Styleables.FILLED_BUTTON).apply {
@@ -33,7 +33,7 @@ constructor(ctx: Context, set: AttributeSet? = null) : ConstraintLayout(ctx, set
           recycle()
         }
       }
-    }
+    } ?: onFinishInflate()
   }
 
   override fun onFinishInflate() {
