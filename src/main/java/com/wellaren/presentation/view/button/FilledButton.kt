@@ -33,7 +33,8 @@ constructor(ctx: Context, set: AttributeSet? = null) : ConstraintLayout(ctx, set
           recycle()
         }
       }
-    } ?: onFinishInflate()
+    }
+    if (set == null) onFinishInflate()
   }
 
   override fun onFinishInflate() {
