@@ -3,18 +3,10 @@ package unnamed
 import android.app.Activity
 import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.dev.sample.R
 import java.lang.reflect.ParameterizedType
 import timber.log.Timber
-
-typealias CompatActivity = AppCompatActivity
-typealias LayoutBinding = ViewBinding
-typealias RequestResultContract = ActivityResultContracts.StartActivityForResult
-typealias CaptureImageContract = ActivityResultContracts.TakePicturePreview
-typealias SelectImageContract = ActivityResultContracts.GetContent
 
 /** Logs the result of the launcher that id names. */
 class ActivityResultCallbacks<O>(private val activity: Activity, private val id: Int) : ActivityResultCallback<O> {

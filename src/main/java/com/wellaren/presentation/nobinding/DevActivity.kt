@@ -1,10 +1,10 @@
 package com.wellaren.presentation.nobinding
 
 import android.os.Bundle
-import unnamed.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /** The viewbinding DevActivity without the binding: its content is the layout that layoutId names. */
-abstract class DevActivity : CompatActivity() {
+abstract class DevActivity : AppCompatActivity() {
   abstract val layoutId: Int
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,24 +3,24 @@ package com.wellaren.presentation.viewbinding
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts.TakePicturePreview
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
 import unnamed.ActivityResultCallbacks
 import unnamed.BindingUtils
-import unnamed.CaptureImageContract
-import unnamed.CompatActivity
-import unnamed.LayoutBinding
-import unnamed.RequestResultContract
-import unnamed.SelectImageContract
 
-abstract class DevActivity<T : LayoutBinding> : CompatActivity() {
+abstract class DevActivity<T : ViewBinding> : AppCompatActivity() {
   lateinit var binding: T
 
   /**
    * Launchers are registered during construction because the activity result API requires it
    * before the activity starts; ids 0, 1 and 2 tell the callbacks apart.
    */
-  val requestResultLauncher = registerForActivityResult(RequestResultContract(), ActivityResultCallbacks(this, 0))
-  val captureImageLauncher = registerForActivityResult(CaptureImageContract(), ActivityResultCallbacks(this, 1))
-  val selectImageLauncher = registerForActivityResult(SelectImageContract(), ActivityResultCallbacks(this, 2))
+  val requestResultLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultCallbacks(this, 0))
+  val captureImageLauncher = registerForActivityResult(TakePicturePreview(), ActivityResultCallbacks(this, 1))
+  val selectImageLauncher = registerForActivityResult(GetContent(), ActivityResultCallbacks(this, 2))
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
