@@ -2,20 +2,12 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
-import org.koin.android.logger.AndroidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.logger.Level
 import org.koin.core.logger.Logger
 import org.koin.core.module.Module
-import org.koin.core.time.measureDuration
-import org.koin.dsl.ModuleDeclaration
 import org.koin.dsl.bind
-
-typealias DependencyModule = Module
-typealias DiLogLevel = Level
-typealias AndroidDiLogger = AndroidLogger
 
 class DiApplication {
   val container = DiContainer(KoinApplication.init())
@@ -42,10 +34,6 @@ object DiGlobalContext {
     }
 }
 
-object ModuleBuilder {
-  fun module(moduleDeclaration: ModuleDeclaration) = org.koin.dsl.module(moduleDeclaration = moduleDeclaration)
-}
-
 /** Declares the Application, bound to Context too. */
 class ApplicationContextDefinitions(private val application: Application) : (Module) -> Unit {
   override fun invoke(module: Module) {
@@ -61,8 +49,4 @@ class ContextDefinitions(private val context: Context) : (Module) -> Unit {
 
 class ModuleLoadAction(private val app: DiApplication, private val modules: List<Module>) : () -> Unit {
   override fun invoke() = app.container.loadModules(modules, app.allowOverride)
-}
-
-object Durations {
-  fun measureMillis(action: () -> Unit) = measureDuration(action)
 }

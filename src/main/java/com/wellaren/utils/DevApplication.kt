@@ -12,22 +12,22 @@ import androidx.multidex.MultiDexApplication
 import org.acra.ReportField
 import org.acra.config.ACRAConfigurationException
 import org.acra.data.StringFormat
+import org.koin.android.logger.AndroidLogger
 import org.koin.core.error.KoinAppAlreadyStartedException
-import unnamed.AndroidDiLogger
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
+import org.koin.core.time.measureDuration
+import org.koin.dsl.module
 import unnamed.AppContextHolder
 import unnamed.ApplicationContextDefinitions
 import unnamed.ContextDefinitions
 import unnamed.CrashConfigBuilder
 import unnamed.CrashReporting
 import unnamed.DebugChecks
-import unnamed.DependencyModule
 import unnamed.DiApplication
 import unnamed.DiGlobalContext
-import unnamed.DiLogLevel
-import unnamed.Durations
 import unnamed.IgnoringInvocationHandler
 import unnamed.Logger
-import unnamed.ModuleBuilder
 import unnamed.ModuleLoadAction
 import unnamed.PluginConfigBuilder
 import unnamed.Stubs
@@ -42,7 +42,7 @@ abstract class DevApplication : MultiDexApplication() {
   /**
    * Modules loaded into the dependency container on startup.
    */
-  abstract val modules: List<DependencyModule>
+  abstract val modules: List<Module>
 
   /**
    * Notification channels created on startup.
@@ -128,31 +128,31 @@ abstract class DevApplication : MultiDexApplication() {
     // ModuleLoadAction so it can be timed.
     val appDeclaration: DiApplication.() -> Unit = {
       val appContext = this@DevApplication.applicationContext
-      if (container.logger.isAt(DiLogLevel.INFO)) {
+      if (container.logger.isAt(Level.INFO)) {
         container.logger.info("[init] declare Android Context")
       }
       if (appContext is Application) {
         container.loadModules(
-          listOf(ModuleBuilder.module(moduleDeclaration = ApplicationContextDefinitions(appContext))),
+          listOf(module(moduleDeclaration = ApplicationContextDefinitions(appContext))),
           true
         )
       } else {
         container.loadModules(
-          listOf(ModuleBuilder.module(moduleDeclaration = ContextDefinitions(appContext))),
+          listOf(module(moduleDeclaration = ContextDefinitions(appContext))),
           true
         )
       }
 
       val appModules = this@DevApplication.modules
-      if (container.logger.isAt(DiLogLevel.INFO)) {
-        val duration = Durations.measureMillis(ModuleLoadAction(this, appModules))
+      if (container.logger.isAt(Level.INFO)) {
+        val duration = measureDuration(ModuleLoadAction(this, appModules))
         val count = container.registry.instances.size
         container.logger.info("loaded $count definitions - $duration ms")
       } else {
         container.loadModules(appModules, allowOverride)
       }
 
-      container.logger = AndroidDiLogger(DiLogLevel.INFO)
+      container.logger = AndroidLogger(Level.INFO)
     }
 
     // A second start throws; the container is published before the declaration runs.
