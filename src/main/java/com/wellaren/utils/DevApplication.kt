@@ -9,9 +9,12 @@ import android.content.pm.PackageManager
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.multidex.MultiDexApplication
+import org.acra.ACRA
 import org.acra.ReportField
 import org.acra.config.ACRAConfigurationException
+import org.acra.config.ConfigurationBuilder
 import org.acra.data.StringFormat
+import org.acra.util.StubCreator
 import org.koin.android.logger.AndroidLogger
 import org.koin.core.error.KoinAppAlreadyStartedException
 import org.koin.core.logger.Level
@@ -22,15 +25,12 @@ import unnamed.AppContextHolder
 import unnamed.ApplicationContextDefinitions
 import unnamed.ContextDefinitions
 import unnamed.CrashConfigBuilder
-import unnamed.CrashReporting
 import unnamed.DebugChecks
 import unnamed.DiApplication
 import unnamed.DiGlobalContext
 import unnamed.IgnoringInvocationHandler
 import unnamed.Logger
 import unnamed.ModuleLoadAction
-import unnamed.PluginConfigBuilder
-import unnamed.Stubs
 import unnamed.ToastConfigBuilder
 
 abstract class DevApplication : MultiDexApplication() {
@@ -75,7 +75,7 @@ abstract class DevApplication : MultiDexApplication() {
       )
       val toastInitializer = ToastResourceSetter(this@DevApplication)
       // Looks up the toast plugin builder, falling back to a stub for interfaces
-      var pluginBuilder: PluginConfigBuilder? = null
+      var pluginBuilder: ConfigurationBuilder? = null
       // Uses the first registered builder that is assignable to ToastConfigBuilder.
       for (candidate in pluginLoader.configurationBuilders()) {
         if (ToastConfigBuilder::class.java.isAssignableFrom(candidate.javaClass)) {
@@ -91,11 +91,11 @@ abstract class DevApplication : MultiDexApplication() {
             "Class ${ToastConfigBuilder::class.java.name} is not a registered ConfigurationBuilder"
           )
         }
-        CrashReporting.log.warn(
-          CrashReporting.LOG_TAG,
+        ACRA.log.w(
+          ACRA.LOG_TAG,
           "Couldn't find ConfigurationBuilder ${ToastConfigBuilder::class.java.simpleName}. ALL CALLS TO IT WILL BE IGNORED!"
         )
-        pluginBuilder = Stubs.create(ToastConfigBuilder::class.java, IgnoringInvocationHandler)
+        pluginBuilder = StubCreator.createStub(ToastConfigBuilder::class.java, IgnoringInvocationHandler)
       }
       val toastBuilder = pluginBuilder as ToastConfigBuilder
       toastBuilder.enabled = true
@@ -103,9 +103,9 @@ abstract class DevApplication : MultiDexApplication() {
     }
     // A bad configuration is logged and startup continues without crash reporting.
     try {
-      CrashReporting.init(this, builder.build(), true)
+      ACRA.init(this, builder.build(), true)
     } catch (e: ACRAConfigurationException) {
-      CrashReporting.log.error(CrashReporting.LOG_TAG, "Configuration Error - ACRA not started.", e)
+      ACRA.log.e(ACRA.LOG_TAG, "Configuration Error - ACRA not started.", e)
     }
   }
 
