@@ -4,20 +4,16 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import timber.log.Timber
 
-/** Timber; plantedTrees and plantedTreeArray are its own planted list and array. */
+/** Timber's own planted list and array. */
 object Logger {
-  typealias LogTree = Timber.Tree
-  typealias DebugLogTree = Timber.DebugTree
-  typealias Registry = Timber.Forest
-
   private fun field(name: String) = Timber::class.java.getDeclaredField(name).apply { isAccessible = true }
 
   @Suppress("UNCHECKED_CAST")
-  val plantedTrees = field("trees").get(null) as ArrayList<LogTree>
+  val plantedTrees = field("trees").get(null) as ArrayList<Timber.Tree>
 
   @Suppress("UNCHECKED_CAST")
-  var plantedTreeArray: Array<LogTree>
-    get() = field("treeArray").get(null) as Array<LogTree>
+  var plantedTreeArray: Array<Timber.Tree>
+    get() = field("treeArray").get(null) as Array<Timber.Tree>
     set(value) = field("treeArray").set(null, value)
 }
 

@@ -21,6 +21,7 @@ import org.koin.core.logger.Level
 import org.koin.core.module.Module
 import org.koin.core.time.measureDuration
 import org.koin.dsl.module
+import timber.log.Timber
 import unnamed.AppContextHolder
 import unnamed.ApplicationContextDefinitions
 import unnamed.ContextDefinitions
@@ -116,8 +117,8 @@ abstract class DevApplication : MultiDexApplication() {
     // The debug log tree is planted only in debuggable builds; the array copy is rebuilt under the
     // same lock as the list.
     if (DebugChecks.isDebuggable(this)) {
-      val debugTree: Logger.LogTree = Logger.DebugLogTree()
-      require(debugTree !== Logger.Registry) { "Cannot plant Timber into itself." }
+      val debugTree: Timber.Tree = Timber.DebugTree()
+      require(debugTree !== Timber.Forest) { "Cannot plant Timber into itself." }
       synchronized(Logger.plantedTrees) {
         Logger.plantedTrees.add(debugTree)
         Logger.plantedTreeArray = Logger.plantedTrees.toTypedArray()
