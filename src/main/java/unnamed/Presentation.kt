@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultCallback
 import androidx.viewbinding.ViewBinding
-import com.dev.sample.R
 import java.lang.reflect.ParameterizedType
 import timber.log.Timber
 
@@ -29,9 +28,4 @@ interface FormValidationListener {
   fun onValidForm()
 
   fun onInvalidForm()
-}
-
-object Styleables {
-  val NUMBER_COUNTER_VIEW: IntArray = R.styleable.NumberCounterView
-  val FILLED_BUTTON: IntArray = R.styleable.FilledButton
 }

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dev.sample.R
-import unnamed.Styleables
 
 class NumberCounterView @JvmOverloads constructor(ctx: Context, set: AttributeSet? = null) : ConstraintLayout(ctx, set, 0) {
   val addButton: AppCompatImageButton
@@ -59,11 +58,11 @@ class NumberCounterView @JvmOverloads constructor(ctx: Context, set: AttributeSe
 
     // Without XML attributes mode stays 0 and step 1.
     set?.let {
-      context.obtainStyledAttributes(set, Styleables.NUMBER_COUNTER_VIEW).apply {
+      context.obtainStyledAttributes(set, R.styleable.NumberCounterView).apply {
         try {
           // Attribute index 0 is mode and index 1 is step; step stays 1 when absent.
-          mode = getInt(0, 0)
-          step = getInt(1, step)
+          mode = getInt(R.styleable.NumberCounterView_mode, 0)
+          step = getInt(R.styleable.NumberCounterView_step, step)
         } finally {
           recycle()
         }

@@ -8,7 +8,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dev.sample.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import unnamed.Styleables
 
 class FilledButton
 @JvmOverloads
@@ -25,10 +24,10 @@ constructor(ctx: Context, set: AttributeSet? = null) : ConstraintLayout(ctx, set
   // type and index 1 is text. A button made in code is never inflated, so it finishes here.
   init {
     set?.let {
-      context.obtainStyledAttributes(set, Styleables.FILLED_BUTTON).apply {
+      context.obtainStyledAttributes(set, R.styleable.FilledButton).apply {
         try {
-          type = getInt(0, 0)
-          text = getString(1) ?: ""
+          type = getInt(R.styleable.FilledButton_type, CLICKABLE)
+          text = getString(R.styleable.FilledButton_text) ?: ""
         } finally {
           recycle()
         }
