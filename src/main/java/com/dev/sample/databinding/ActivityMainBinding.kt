@@ -9,10 +9,12 @@ import com.wellaren.presentation.view.button.FilledButton
 
 /** As view binding generates it for activity_main.xml. */
 class ActivityMainBinding private constructor(
-  override val root: LinearLayout,
+  private val rootView: LinearLayout,
   val counter: NumberCounterView,
   val btnSubmit: FilledButton
 ) : ViewBinding {
+  override fun getRoot() = rootView
+
   companion object {
     @JvmStatic
     fun inflate(inflater: LayoutInflater): ActivityMainBinding {
