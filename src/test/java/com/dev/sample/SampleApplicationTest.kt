@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
 import unnamed.AppContextHolder
-import unnamed.DiGlobalContext
 
 class SampleApplicationTest : SampleTest() {
   private fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
